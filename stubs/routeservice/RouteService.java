@@ -53,6 +53,12 @@ public class RouteService {
 
     private static final String[] ROAD_NAMES = {"Avenue", "Boulevard", "Street", "Road"};
 
+    /**
+     * Speed in metres per second for each route type, the last part of the path.
+     */
+    private static final Map<String, Double> SPEEDS = Map.of("walking", 5 / 3.6, "bicycling", 15 / 3.6,
+        "driving", 50 / 3.6);
+
     private static HttpServer server;
 
     /**
@@ -97,14 +103,8 @@ public class RouteService {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String mode = exchange.getRequestURI().getPath().substring(PREFIX.length());
-            double speed;
-            if ("walking".equals(mode)) {
-                speed = 5 / 3.6;
-            } else if ("bicycling".equals(mode)) {
-                speed = 15 / 3.6;
-            } else if ("driving".equals(mode)) {
-                speed = 50 / 3.6;
-            } else {
+            Double speed = SPEEDS.get(mode);
+            if (speed == null) {
                 send(exchange, 404, error("5", "unknown route type: " + mode));
                 return;
             }
