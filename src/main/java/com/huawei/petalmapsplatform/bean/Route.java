@@ -7,9 +7,9 @@ public class Route {
     private String overviewPolyline; //路线点信息
     private CoordinateBounds bounds;
     /**
-     * Kept as an int rather than a boolean; this class gives no meaning to particular values.
+     * Null when the route service sends no toll flag.
      */
-    private int hasTolls;
+    private Boolean hasTolls;
     /**
      * Null until setPaths; the getter returns the stored list itself.
      */
@@ -31,11 +31,11 @@ public class Route {
         this.bounds = bounds;
     }
 
-    public int getHasTolls() {
+    public Boolean getHasTolls() {
         return hasTolls;
     }
 
-    public void setHasTolls(int hasTolls) {
+    public void setHasTolls(Boolean hasTolls) {
         this.hasTolls = hasTolls;
     }
 
