@@ -2,6 +2,7 @@ package com.huawei.petalmapsplatform.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
 /**
  * Converts dp and sp to pixels and gives the screen size in pixels, all from the display
@@ -19,7 +20,7 @@ public class ScreenUtils {
      * sp to pixels, rounded to the nearest whole pixel; the user's font scale is included.
      */
     public static int sp2px(Context context, float spValue) {
-        return Math.round(spValue * getMetrics(context).scaledDensity);
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, getMetrics(context)));
     }
 
     public static int getScreenWidth(Context context) {
