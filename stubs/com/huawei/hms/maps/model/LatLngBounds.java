@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the map SDK's com.huawei.hms.maps.model.LatLngBounds: the box spanned by the
+ * points given to its Builder.
+ */
+package com.huawei.hms.maps.model;
+
+/**
+ * A latitude/longitude box.
+ */
+public final class LatLngBounds {
+    public final LatLng southwest;
+
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    /**
+     * Returns the middle of the box.
+     *
+     * @return the centre
+     */
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2,
+                (southwest.longitude + northeast.longitude) / 2);
+    }
+
+    /**
+     * Grows a box over the included points.
+     */
+    public static final class Builder {
+        private double mSouth = Double.POSITIVE_INFINITY;
+
+        private double mWest = Double.POSITIVE_INFINITY;
+
+        private double mNorth = Double.NEGATIVE_INFINITY;
+
+        private double mEast = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            mSouth = Math.min(mSouth, point.latitude);
+            mNorth = Math.max(mNorth, point.latitude);
+            mWest = Math.min(mWest, point.longitude);
+            mEast = Math.max(mEast, point.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(mSouth, mWest), new LatLng(mNorth, mEast));
+        }
+    }
+}
