@@ -1,7 +1,8 @@
 #!/bin/bash
 # Unpacks the AARs that the pom copied to target/aars and links resources with Debian's aapt.
 # Each AAR's classes go to target/classes (those of the test-only AARs that Robolectric brings,
-# androidx.test monitor and espresso-idling-resource, to target/test-classes); the
+# androidx.test monitor and espresso-idling-resource, to target/test-aar-classes, which surefire
+# adds to the test class path; in target/test-classes its scan would load them as tests); the
 # app's res/ and assets/ are linked with every AAR's res/ into target/generated-sources/r (R for
 # the app and for each AAR package) and target/app.ap_ (the resource apk Robolectric reads).
 # Usage: aapt.sh <project dir> <target dir>
@@ -9,7 +10,7 @@ set -euo pipefail
 base=$1
 target=$2
 gen=$target/generated-sources/r
-mkdir -p "$target/classes" "$target/test-classes" "$gen"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$gen"
 
 aar_res=()
 packages=()
@@ -20,7 +21,7 @@ for aar in "$target"/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     case $name in
         monitor|espresso-idling-resource)
-            unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
+            unzip -q -o "$dir/classes.jar" -d "$target/test-aar-classes"
             continue
             ;;
     esac
