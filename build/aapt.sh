@@ -44,7 +44,8 @@ if [ -d "$base/src/main/assets" ]; then
     assets=(-A "$base/src/main/assets")
 fi
 
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$gen" \
+# Constant ids (no --non-constant-id): the app switches on R.id values.
+aapt package -f -m --auto-add-overlay -J "$gen" \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${aar_res[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
