@@ -37,6 +37,14 @@ public final class MarkerOptions {
         return this;
     }
 
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getSnippet() {
+        return mSnippet;
+    }
+
     public MarkerOptions icon(BitmapDescriptor icon) {
         mIcon = icon;
         return this;

@@ -148,7 +148,8 @@ public class M8ClusteringPage extends ManipulationBasePage {
                 double lat = center.latitude + cordinate;
                 double lng = center.longitude + cordinate;
                 LatLng latLng = new LatLng(lat, lng);
-                MarkerOptions markerOption = new MarkerOptions().position(latLng).clusterable(true);
+                MarkerOptions markerOption = new MarkerOptions().position(latLng).title(optionsItem.getTitle())
+                        .snippet(optionsItem.getSnippet()).clusterable(true);
                 // Checked before each marker so destroy() stops the loop within one marker.
                 if (isDestroying) {
                     return;
