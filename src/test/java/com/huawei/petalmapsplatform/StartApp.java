@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import routeservice.RouteService;
@@ -28,12 +29,14 @@ import java.util.List;
 
 /**
  * Starts the app as its host does: the route service replacement on loopback, then MainActivity
- * under Robolectric. Prints what the screen shows and writes target/start.png of the window.
+ * under Robolectric on a phone-sized screen. Prints what the screen shows and writes
+ * target/start.png of the window.
  * Left out of the default test run; start it with
  * {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class StartApp {
     @Test
     public void start() throws Exception {
