@@ -55,6 +55,10 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
      */
     private boolean ignoreEvents;
 
+    private float initialX;
+
+    private float initialY;
+
     private boolean nestedScrolled;
 
     private int lastNestedScrollDy;
@@ -137,10 +141,17 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            ignoreEvents = !parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())
-                || isOnScrollingChild(child, event.getX() - child.getLeft(), event.getY() - child.getTop());
+            initialX = event.getX();
+            initialY = event.getY();
+            ignoreEvents = !parent.isPointInChildBounds(child, (int) initialX, (int) initialY)
+                || isOnScrollingChild(child, initialX - child.getLeft(), initialY - child.getTop());
         }
-        return !ignoreEvents && dragHelper != null && dragHelper.shouldInterceptTouchEvent(event);
+        if (ignoreEvents || dragHelper == null) {
+            return false;
+        }
+        // The drag helper follows the motion (and catches a settling sheet); the drag itself starts
+        // in captureOnVerticalMove.
+        return dragHelper.shouldInterceptTouchEvent(event) || captureOnVerticalMove(child, event);
     }
 
     @Override
@@ -148,12 +159,30 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         if (ignoreEvents || dragHelper == null) {
             return false;
         }
-        // The down event already reached the drag helper in onInterceptTouchEvent; giving it here
-        // too would capture the sheet on a mere tap.
+        // The down event already reached the drag helper in onInterceptTouchEvent.
         if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            captureOnVerticalMove(child, event);
             dragHelper.processTouchEvent(event);
         }
         return true;
+    }
+
+    /**
+     * Starts dragging the sheet once the finger has gone past the touch slop, more up or down than
+     * sideways, so a ViewPager in the sheet still gets its horizontal swipes. The sheet is caught
+     * even when the finger has already left it.
+     *
+     * @return whether the sheet is being dragged
+     */
+    private boolean captureOnVerticalMove(V child, MotionEvent event) {
+        float dx = Math.abs(event.getX() - initialX);
+        float dy = Math.abs(event.getY() - initialY);
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+            && dragHelper.getViewDragState() != ViewDragHelper.STATE_DRAGGING
+            && dy > dragHelper.getTouchSlop() && dy > dx) {
+            dragHelper.captureChildView(child, event.getPointerId(0));
+        }
+        return dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING;
     }
 
     @Override
@@ -314,7 +343,8 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
     private final ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return viewRef != null && child == viewRef.get();
+            // Only a settling sheet is caught by the drag helper itself, on touch down.
+            return state == STATE_SETTLING && viewRef != null && child == viewRef.get();
         }
 
         @Override
