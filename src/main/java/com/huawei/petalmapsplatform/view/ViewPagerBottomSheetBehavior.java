@@ -19,7 +19,8 @@ import java.lang.ref.WeakReference;
  * between the two and it settles to the nearer one, or to the one a fling points at.
  * A gesture that starts on a vertically scrollable nested-scrolling child (e.g. the RecyclerView
  * of the page shown by a ViewPager) is left to that child: its nested scroll moves the sheet
- * first when it rises, and when it is pulled down with the list at its top.
+ * first when it rises, and when it is pulled down with the list at its top; then the sheet settles
+ * the way it last moved.
  */
 public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_DRAGGING = 1;
