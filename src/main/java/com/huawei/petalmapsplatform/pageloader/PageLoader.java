@@ -534,6 +534,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
 
     private void showSearchLoading() {
         mSearchResultShowLayout.setVisibility(View.VISIBLE);
+        mSearchResultLayout.setVisibility(View.VISIBLE);
         mAbnormalLayoutGroup.setVisibility(View.GONE);
         mSearchLoading.setVisibility(View.VISIBLE);
         mSearchResultList.setVisibility(View.GONE);
