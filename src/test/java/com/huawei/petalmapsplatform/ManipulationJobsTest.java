@@ -69,6 +69,7 @@ public class ManipulationJobsTest {
 
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(51.5, -0.1)));
         assertEquals("Camera: 51.5, -0.1", tip.getText().toString());
+        assertEquals("onCameraMoveStarted", ShadowToast.getTextOfLatestToast());
         map.getOnMapClickListener().onMapClick(new LatLng(51.1, -0.2));
         assertEquals("Tap: 51.1, -0.2", tip.getText().toString());
         assertEquals(View.VISIBLE, panel.getVisibility());

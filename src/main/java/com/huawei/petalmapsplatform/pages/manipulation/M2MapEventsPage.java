@@ -140,6 +140,7 @@ public class M2MapEventsPage extends ManipulationBasePage implements HuaweiMap.O
         hMap.setOnMapLongClickListener(null);
         hMap.setOnMapLongClickListener(this);
         hMap.setOnCameraMoveStartedListener(null);
+        hMap.setOnCameraMoveStartedListener(this);
         hMap.setOnCameraMoveListener(null);
         hMap.setOnCameraMoveListener(this);
         hMap.setOnCameraIdleListener(null);
