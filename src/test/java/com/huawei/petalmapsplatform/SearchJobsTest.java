@@ -1,11 +1,12 @@
 package com.huawei.petalmapsplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGeocoder;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,8 +120,7 @@ public class SearchJobsTest {
 
     @Test
     public void noNetworkPanelOpensSettingsAndSearchesAgainOnReturn() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = connectivity();
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity activity = AppDriver.open(TAB_SEARCH, 1);
@@ -136,6 +135,29 @@ public class SearchJobsTest {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         AppDriver.idleUntil(() -> results(activity).size() > 0);
         assertEquals("South Lambeth Road Car Park", names(activity).get(0));
+    }
+
+    @Test
+    public void panelActionSearchesAgainOnlyWithTheNetworkBack() throws Exception {
+        ConnectivityManager connectivity = connectivity();
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity activity = AppDriver.open(TAB_SEARCH, 2);
+        AppDriver.idleUntil(() -> panelShown(activity));
+        activity.findViewById(R.id.abnormal_reason_handle_text_view).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(panelShown(activity));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.abnormal_reason_handle_text_view).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        AppDriver.idleUntil(() -> results(activity).size() > 0);
+        assertEquals("Lambeth Fuel Station", names(activity).get(0));
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static void type(MainActivity activity, String text) {
