@@ -255,6 +255,8 @@ public class RoutingJobsTest {
     public void routeClientCodesFailedAndEmptyResponsesAndOnlyZeroSucceeds() throws Exception {
         assertEquals("503", answerWith(503, "<html>busy</html>").getReturnCode());
         assertEquals("-1", answerWith(200, "").getReturnCode());
+        assertEquals("-1", answerWith(200, "<html>proxy error</html>").getReturnCode());
+        assertEquals("502", answerWith(502, ResponseBody.create(null, -1, new Buffer())).getReturnCode());
         RoutePlanningResponseDTO notZero = answerWith(200, "{\"returnCode\":\"5\",\"routes\":[]}");
         assertEquals("5", notZero.getReturnCode());
         assertFalse(RouteUtils.checkSuccess(notZero));
@@ -271,12 +273,16 @@ public class RoutingJobsTest {
     }
 
     private static RoutePlanningResponseDTO answerWith(int code, String body) throws Exception {
+        return answerWith(code, ResponseBody.create(MediaType.parse("text/plain"), body));
+    }
+
+    private static RoutePlanningResponseDTO answerWith(int code, ResponseBody body) throws Exception {
         OkHttpClient previous = swapClient(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
             .request(chain.request())
             .protocol(Protocol.HTTP_1_1)
             .code(code)
             .message("status")
-            .body(ResponseBody.create(MediaType.parse("text/plain"), body))
+            .body(body)
             .build()).build());
         try {
             return RouteClient.query(new RouteRequestModel(new RoutePlanningRequestDTO(

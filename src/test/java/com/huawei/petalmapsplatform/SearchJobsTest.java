@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.LatLng;
+import com.huawei.petalmapsplatform.adapter.SearchResultAdapter;
+import com.huawei.petalmapsplatform.bean.SearchResultData;
 import com.huawei.petalmapsplatform.pageloader.PageContainer;
 
 import org.junit.Test;
@@ -68,6 +70,18 @@ public class SearchJobsTest {
         keyboardSearch(activity);
         AppDriver.idleUntil(() -> panelShown(activity));
         assertEquals("Request failed", reason(activity));
+
+        // A row that showed a distance shows none once it is bound to a result without one.
+        RecyclerView list = activity.findViewById(R.id.search_result_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        SearchResultData near = new SearchResultData();
+        near.setDistance(120f);
+        ((SearchResultAdapter) adapter).setSearchData(Collections.singletonList(near));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        ((SearchResultAdapter) adapter).setSearchData(Collections.singletonList(new SearchResultData()));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.search_result_distance)).getText().toString());
     }
 
     @Test

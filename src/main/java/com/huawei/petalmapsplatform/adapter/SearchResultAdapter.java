@@ -32,11 +32,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         SearchResultData searchData = mSearchResultDatas.get(position);
         holder.searchResultName.setText(searchData.getResultName());
         holder.searchResultDetail.setText(searchData.getResultDetail());
-        // A null distance leaves the distance view untouched.
+        // A null distance clears the distance view, so a recycled row keeps no earlier distance.
         if (searchData.getDistance() != null) {
             // Appending "" turns the value into a string, so the CharSequence overload of setText
             // is used; setText(int) would treat an integer as a string resource id.
             holder.searchResultDistance.setText(searchData.getDistance() + "");
+        } else {
+            holder.searchResultDistance.setText("");
         }
     }
 

@@ -469,11 +469,15 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
 
     /**
      * Fading applies only to three or more buttons. For example, 4 buttons get alpha 1.0, 0.75,
-     * 0.5 and 0.25 from left to right.
+     * 0.5 and 0.25 from left to right. One or two buttons, which may be reused from a faded row,
+     * get alpha 1.0.
      */
     private void setButtonsAlpha(LinearLayout buttonRootLayout) {
         int buttonsNum = buttonRootLayout.getChildCount();
         if (buttonsNum <= 2) {
+            for (int i = 0; i < buttonsNum; i++) {
+                buttonRootLayout.getChildAt(i).setAlpha(1f);
+            }
             return;
         }
         for (int i = 0; i < buttonsNum; i++) {

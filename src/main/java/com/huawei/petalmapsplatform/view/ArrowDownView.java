@@ -93,7 +93,7 @@ public class ArrowDownView extends View {
         // The middle vertex moves from the top edge (offset 0) to the vertical center (offset 1).
         // For height 40 and stroke 6: offset 0 gives 3, offset 0.5 gives 11.5, and offset 1 gives
         // 20, a flat line.
-        float y = paintWidth / 2 + ((float) (height / 2) - (paintWidth / 2)) * (1f - slideOffset);
+        float y = paintWidth / 2 + ((float) (height / 2) - (paintWidth / 2)) * slideOffset;
         if (arrow == ArrowDownView.Arrow.UP) {
             path.lineTo(width / 2f, y);
         } else {

@@ -133,8 +133,9 @@ public class D21RouteMatchingPage extends DisplayBasePage {
     private class RoutePlanningThrowableConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) {
-            // On error the subscription is released and nothing is drawn or logged.
+            // On error the subscription is released and nothing is drawn; the error is logged.
             unSubscribe();
+            LogUtil.e(TAG, "The route planning request failed: " + throwable);
         }
     }
 

@@ -1,7 +1,9 @@
 package com.huawei.petalmapsplatform.pages.manipulation;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.huawei.hms.maps.CameraUpdateFactory;
@@ -82,7 +84,8 @@ public class M8ClusteringPage extends ManipulationBasePage {
         // Reset on every init so a page reused after destroy() adds its markers again.
         isDestroying = false;
         String childName = "M8ClusteringPage";
-        // Marker loading runs off the calling thread. Overriding run replaces the HandlerThread
+        // The raw resource is read off the calling thread, and the markers are added on the main
+        // thread, where the map and mMarkers are used. Overriding run replaces the HandlerThread
         // looper loop, so this thread ends after one pass.
         HandlerThread thread = new HandlerThread(childName) {
             @Override
@@ -93,7 +96,7 @@ public class M8ClusteringPage extends ManipulationBasePage {
                     if (markerOptions == null) {
                         markerOptions = read100Items();
                     }
-                    addMarkers(markerOptions);
+                    new Handler(Looper.getMainLooper()).post(() -> addMarkers(markerOptions));
                 } catch (JSONException | ConcurrentModificationException e) {
                     LogUtil.e("M8ClusteringPage", "M8ClusteringPage error e = " + e);
                 }
@@ -104,7 +107,7 @@ public class M8ClusteringPage extends ManipulationBasePage {
 
     @Override
     public void destroy() {
-        // Set first so the worker's per-marker checks stop adding before the lists are cleared.
+        // Set first so a marker pass posted by the worker adds nothing after the lists are cleared.
         isDestroying = true;
         thread = null;
         try {
@@ -150,7 +153,7 @@ public class M8ClusteringPage extends ManipulationBasePage {
                 LatLng latLng = new LatLng(lat, lng);
                 MarkerOptions markerOption = new MarkerOptions().position(latLng).title(optionsItem.getTitle())
                         .snippet(optionsItem.getSnippet()).clusterable(true);
-                // Checked before each marker so destroy() stops the loop within one marker.
+                // Checked before each marker so nothing is added once destroy() has run.
                 if (isDestroying) {
                     return;
                 }

@@ -407,8 +407,9 @@ public abstract class RouteBasePage extends BasePage implements CommonPageUiList
     protected class RoutePlanningThrowableConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) {
-            // The error is not logged or shown. The subscription is only released.
+            // The error is logged, not shown, and the subscription is released.
             unSubscribe();
+            LogUtil.e(getTag(), "The route planning request failed: " + throwable);
         }
     }
 }

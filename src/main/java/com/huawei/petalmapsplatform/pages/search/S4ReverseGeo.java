@@ -204,10 +204,11 @@ public class S4ReverseGeo extends SearchBasePage {
                 try {
                     // Use the Geocoder instance to call the getFromLocation method to perform a reverse
                     // geocoding query.
-                    mAddress = mGeocoder.getFromLocation(lat, lng, 5);
+                    // Kept local, so a lookup started by another click cannot swap in its results.
+                    List<Address> addresses = mGeocoder.getFromLocation(lat, lng, 5);
                     // Up to 5 results are requested, but only the first one is shown.
-                    if (mAddress != null && !mAddress.isEmpty()) {
-                        Address address = mAddress.get(0);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        Address address = addresses.get(0);
                         // Each non-empty part gets a trailing comma and empty parts are dropped.
                         // For example, sub-locality null, locality "A", sub-admin "", admin "B"
                         // and country "C" give "A,B,C,".

@@ -74,13 +74,11 @@ public class RouteClient {
         try {
             // string() reads the whole body and closes it, so the body can be consumed only once.
             String result = httpResponse.body().string();
-            // Only IOException is caught here. A JsonSyntaxException from malformed success JSON
-            // propagates out of query.
             routeResponse = new Gson().fromJson(result, RoutePlanningResponseDTO.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             Log.d(getLogTag(), "IOException: " + e.toString());
             routeResponse = new RoutePlanningResponseDTO();
-            /* IO exception */
+            /* IO exception, or a body that is not JSON */
             routeResponse.setReturnCode("-1");
         }
         return routeResponse;
@@ -97,9 +95,10 @@ public class RouteClient {
         try {
             String result = httpResponse.body().string();
             BaseResponseDTO baseResponseDTO = new Gson().fromJson(result, BaseResponseDTO.class);
-            // The server's own return code is preferred. If the body is unreadable or not JSON,
-            // the HTTP status is used instead, e.g. status 503 gives "503".
-            returnCode = baseResponseDTO.getReturnCode();
+            // The server's own return code is preferred. If the body is unreadable, empty or not
+            // JSON, the HTTP status is used instead, e.g. status 503 gives "503".
+            returnCode = baseResponseDTO == null ? String.valueOf(httpResponse.code())
+                    : baseResponseDTO.getReturnCode();
         } catch (IOException | JsonSyntaxException e) {
             returnCode = String.valueOf(httpResponse.code());
         }
