@@ -225,12 +225,12 @@ public class MainActivity extends FragmentActivity
         hMap.getUiSettings().setZoomControlsEnabled(false);
 
         // Resets the camera to this fixed target at zoom 10 with no tilt or bearing.
-        CameraPosition build = new CameraPosition.Builder().target(new LatLng(51.47519, -0.12634))
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(51.47519, -0.12634))
                 .zoom(10f)
                 .tilt(0f)
                 .bearing(0f)
                 .build();
-        hMap.moveCamera(CameraUpdateFactory.newCameraPosition(build));
+        hMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     @Override
@@ -250,14 +250,14 @@ public class MainActivity extends FragmentActivity
     }
 
     @Override
-    public void updateTabNames(String[] mTitles) {
+    public void updateTabNames(String[] tabNames) {
         // Builds one fragment per title, each created with its tab index. An empty array leaves
         // the tab view with no pages.
         mFragments.clear();
-        for (int i = 0; i < mTitles.length; i++) {
+        for (int i = 0; i < tabNames.length; i++) {
             mFragments.add(PageItemFragment.newInstance(i));
         }
-        tabScrollView.setDataAndAdapter(this, mFragments, mTitles);
+        tabScrollView.setDataAndAdapter(this, mFragments, tabNames);
         tabScrollView.notifyDataSetChanged();
     }
 
@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity
     public void onItemClick(int position, BasePage pagerData) {
         Log.d(TAG, "onItemClick position = " + position);
         // collapse the bottom sheet
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
         // true marks a selection that came from the item list.
         mPresenter.onItemSelected(position, true);
     }
@@ -295,8 +295,8 @@ public class MainActivity extends FragmentActivity
     @Override
     public void onBackPressed() {
         // an expanded bottom sheet is collapsed instead of leaving the activity
-        if (bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState() == ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }

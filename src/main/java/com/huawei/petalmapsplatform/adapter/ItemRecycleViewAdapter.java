@@ -49,15 +49,14 @@ public class ItemRecycleViewAdapter extends RecyclerView.Adapter<ItemRecycleView
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycle_view_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Pages come from the shared PageContainer singleton and are read again on every bind; the
         // adapter holds no list of its own.
-        BasePage page = (BasePage) PageContainer.getInstance().getPageMap(tabNo).get(position);
+        BasePage page = PageContainer.getInstance().getPageMap(tabNo).get(position);
         // A missing page leaves the row unbound.
         if (page == null) {
             return;
@@ -68,7 +67,7 @@ public class ItemRecycleViewAdapter extends RecyclerView.Adapter<ItemRecycleView
         // The listener is replaced on each bind and captures that bind's position.
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
-                BasePage pageData = (BasePage) PageContainer.getInstance().getPageMap().get(position);
+                BasePage pageData = PageContainer.getInstance().getPageMap().get(position);
                 mItemClickListener.onItemClick(position, pageData);
             }
         });

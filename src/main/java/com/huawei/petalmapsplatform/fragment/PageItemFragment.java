@@ -59,8 +59,8 @@ public class PageItemFragment extends Fragment {
         // one.
         recyclerView.setAdapter(mAdapter = new ItemRecycleViewAdapter(tabNo));
         // The cast throws ClassCastException if the host activity is not a MainActivity.
-        MainActivity demoPresenter = (MainActivity) getActivity();
-        mAdapter.setItemClickListener(demoPresenter);
+        MainActivity hostActivity = (MainActivity) getActivity();
+        mAdapter.setItemClickListener(hostActivity);
         return view;
     }
 

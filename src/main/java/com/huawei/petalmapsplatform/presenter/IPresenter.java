@@ -16,5 +16,5 @@ public interface IPresenter {
     void onTabChange(int tabNum);
     void onItemSelected(int itemNum, boolean ifTab);
     void onDestroy();
-    void onActivityResult(int permissionRequestCode, int permissionRequestCode1, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent intent);
 }

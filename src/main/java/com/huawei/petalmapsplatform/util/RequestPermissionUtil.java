@@ -62,10 +62,10 @@ public class RequestPermissionUtil {
      * 申请定位权限
      * 不做实际申请，直接以SUCCESS回调并返回SUCCESS
      *
-     * @param activity activity
+     * @param context context
      * @return result
      */
-    public static int requestLocationPer(Context activity) {
+    public static int requestLocationPer(Context context) {
         // setCallback must be called first. The callback runs synchronously, before this method
         // returns.
         mCallback.resultCallback(SUCCESS);

@@ -22,21 +22,20 @@ public class TimeUtil {
      * @return boolean
      */
     public static boolean belongCalendarBefore(String date) {
-        boolean boo = false;
+        boolean isBefore = false;
         // A new SimpleDateFormat is built on each call because instances are not thread-safe.
         // Parsing uses the default time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar now = Calendar.getInstance();
         Calendar target = (Calendar) now.clone();
         try {
-            java.util.Date date2 = df.parse(date);
-            target.setTime(date2);
+            target.setTime(df.parse(date));
             // Unparseable text gives false.
-            boo = now.before(target);
+            isBefore = now.before(target);
         } catch (ParseException e) {
             LogUtil.i(TAG, "ParseException: " + e.getMessage());
         }
-        return boo;
+        return isBefore;
     }
 
     /**
