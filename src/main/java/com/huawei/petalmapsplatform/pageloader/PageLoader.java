@@ -33,6 +33,7 @@ import com.huawei.petalmapsplatform.bean.SearchResultData;
 import com.huawei.petalmapsplatform.bean.SearchResultTitle;
 import com.huawei.petalmapsplatform.pages.BasePage;
 import com.huawei.petalmapsplatform.pages.route.foundation.NetClient;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 import com.huawei.petalmapsplatform.util.ScreenUtils;
@@ -269,27 +270,27 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
         mControlRootView.setVisibility(View.VISIBLE);
         mControlRootView.setBackground(ResourceUtil.getDrawable(R.drawable.button_select_layout_bg));
         switch (mCommonPageUiListener.getControlType()) {
-            case -1:
-                BUTTON_TYPE = -1;
+            case ConstantsUtil.BUTTON_TYPE_OPTION:
+                BUTTON_TYPE = ConstantsUtil.BUTTON_TYPE_OPTION;
                 initButtonLayout();
                 break;
-            case 1:
+            case ConstantsUtil.BUTTON_TYPE_CHECK:
                 BUTTON_TYPE = BUTTON_TYPE_MULTI;
                 initButtonLayout();
                 break;
             // Type 5 falls through to the single-select block, which gives it half-width buttons
             // plus a secondary layout. Type 4 gets only the secondary layout, and type 0 gets
             // neither.
-            case 5:
+            case ConstantsUtil.FULL_WIDTH_BUTTON_TYPE:
                 // Buttons take half of the screen width each
-            case 0:
-            case 4:
-                if (mCommonPageUiListener.getControlType() == 5) {
+            case ConstantsUtil.BUTTON_TYPE_RADIO:
+            case ConstantsUtil.BUTTON_AND_SECONDARY_TYPE:
+                if (mCommonPageUiListener.getControlType() == ConstantsUtil.FULL_WIDTH_BUTTON_TYPE) {
                     isFullWidthButton = true;
                     mCommonPageUiListener.buildSecondaryControlLayout(mSecondaryControlLayout);
                 } else {
                     isFullWidthButton = false;
-                    if (mCommonPageUiListener.getControlType() == 4) {
+                    if (mCommonPageUiListener.getControlType() == ConstantsUtil.BUTTON_AND_SECONDARY_TYPE) {
                         mCommonPageUiListener.buildSecondaryControlLayout(mSecondaryControlLayout);
                     }
                 }
@@ -300,14 +301,14 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
                 mButtonCache.get(0).getButton().performClick();
                 break;
 
-            case 3:
+            case ConstantsUtil.OTHER_TYPE:
                 // custom panel
                 mCommonPageUiListener.buildSecondaryControlLayout(mSecondaryControlLayout);
                 // Custom panel: the standard control root is hidden and the page fills it itself.
                 buildCustomizationLayout(mControlRootView);
                 break;
 
-            case 2:
+            case ConstantsUtil.PROGRESS_TYPE:
                 // Swipe panel
                 mControlRootView.setBackground(ResourceUtil.getDrawable(R.drawable.seekbar_select_layout_bg));
                 buildProgressTypeLayout();

@@ -10,6 +10,7 @@ import com.huawei.hms.maps.model.CircleOptions;
 import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.PointOfInterest;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class D11AddANewLayerPage extends DisplayBasePage implements HuaweiMap.On
 
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.huawei.petalmapsplatform.pages.display;
 
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
@@ -47,7 +48,7 @@ public class D15ChangeMapLanguagePage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

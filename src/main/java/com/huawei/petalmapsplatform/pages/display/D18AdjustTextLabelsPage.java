@@ -3,6 +3,7 @@ package com.huawei.petalmapsplatform.pages.display;
 import com.huawei.hms.maps.model.MapStyleOptions;
 import com.huawei.petalmapsplatform.MainApplication;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
@@ -80,7 +81,7 @@ public class D18AdjustTextLabelsPage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 1;
+        return ConstantsUtil.BUTTON_TYPE_CHECK;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.huawei.hms.maps.model.TileOverlay;
 import com.huawei.hms.maps.model.TileOverlayOptions;
 import com.huawei.hms.maps.model.TileProvider;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
@@ -126,7 +127,7 @@ public class D1TileMapPage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.huawei.hms.maps.CameraUpdateFactory;
 import com.huawei.hms.maps.model.CameraPosition;
 import com.huawei.hms.maps.model.LatLng;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
@@ -88,6 +89,6 @@ public class D4Build3DPage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 }

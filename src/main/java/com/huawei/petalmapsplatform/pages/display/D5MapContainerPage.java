@@ -14,6 +14,7 @@ import com.huawei.hms.maps.OnMapReadyCallback;
 import com.huawei.hms.maps.TextureMapView;
 import com.huawei.hms.maps.model.LatLng;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -75,7 +76,7 @@ public class D5MapContainerPage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
     private void initContainMapView() {

@@ -18,6 +18,7 @@ import com.huawei.hms.maps.model.BitmapDescriptorFactory;
 import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.MarkerOptions;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.RequestPermissionUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
@@ -182,7 +183,7 @@ public class D6ShowLocationPage extends DisplayBasePage implements RequestPermis
 
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
 

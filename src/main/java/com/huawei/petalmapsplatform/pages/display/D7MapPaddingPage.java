@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 import com.huawei.petalmapsplatform.util.ScreenUtils;
@@ -37,7 +38,7 @@ public class D7MapPaddingPage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 2;
+        return ConstantsUtil.PROGRESS_TYPE;
     }
 
     @Override

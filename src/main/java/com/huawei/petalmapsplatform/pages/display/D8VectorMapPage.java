@@ -1,6 +1,7 @@
 package com.huawei.petalmapsplatform.pages.display;
 
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
@@ -23,7 +24,7 @@ public class D8VectorMapPage extends DisplayBasePage {
 
     @Override
     public int getControlType() {
-        return 1;
+        return ConstantsUtil.BUTTON_TYPE_CHECK;
     }
 
     @Override

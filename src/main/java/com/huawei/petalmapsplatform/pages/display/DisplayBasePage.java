@@ -26,7 +26,7 @@ abstract class DisplayBasePage extends BasePage implements CommonPageUiListener 
      */
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class M0MapCenterPage extends ManipulationBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

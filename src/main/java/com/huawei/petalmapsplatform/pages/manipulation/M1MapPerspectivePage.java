@@ -34,7 +34,7 @@ public class M1MapPerspectivePage extends ManipulationBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.huawei.hms.maps.model.MarkerOptions;
 import com.huawei.hms.maps.model.animation.ScaleAnimation;
 import com.huawei.petalmapsplatform.MainApplication;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
 import com.huawei.petalmapsplatform.util.RequestPermissionUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
@@ -184,7 +185,7 @@ public class M2MapEventsPage extends ManipulationBasePage implements HuaweiMap.O
 
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.huawei.hms.maps.model.Polyline;
 import com.huawei.hms.maps.model.PolylineOptions;
 import com.huawei.hms.maps.model.RoundCap;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -233,7 +234,7 @@ public class M5ShapesPage extends ManipulationBasePage {
 
     @Override
     public int getControlType() {
-        return -1;
+        return ConstantsUtil.BUTTON_TYPE_OPTION;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.Marker;
 import com.huawei.hms.maps.model.MarkerOptions;
 import com.huawei.petalmapsplatform.R;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class M6MarkersPage extends ManipulationBasePage {
 
     @Override
     public int getControlType() {
-        return 1;
+        return ConstantsUtil.BUTTON_TYPE_CHECK;
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class ManipulationBasePage extends BasePage implements CommonPag
 
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class R0RouteTypesPage extends RouteBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

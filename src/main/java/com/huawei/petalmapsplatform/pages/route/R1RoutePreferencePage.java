@@ -49,7 +49,7 @@ public class R1RoutePreferencePage extends RouteBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class R4DepartureTimePage extends RouteBasePage {
 
     @Override
     public int getControlType() {
-        return 5;
+        return ConstantsUtil.FULL_WIDTH_BUTTON_TYPE;
     }
 
     /**

@@ -140,7 +140,7 @@ public abstract class RouteBasePage extends BasePage implements CommonPageUiList
 
     @Override
     public int getControlType() {
-        return 3;
+        return ConstantsUtil.OTHER_TYPE;
     }
 
     @Override

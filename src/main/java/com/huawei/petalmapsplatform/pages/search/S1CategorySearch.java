@@ -99,7 +99,7 @@ public class S1CategorySearch extends SearchBasePage {
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class S2LanguageParamter extends SearchBasePage {
 
     @Override
     public int getControlType() {
-        return 5;
+        return ConstantsUtil.FULL_WIDTH_BUTTON_TYPE;
     }
 
     @Override

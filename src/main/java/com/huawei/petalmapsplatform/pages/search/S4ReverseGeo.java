@@ -129,7 +129,7 @@ public class S4ReverseGeo extends SearchBasePage {
 
     @Override
     public int getControlType() {
-        return 4;
+        return ConstantsUtil.BUTTON_AND_SECONDARY_TYPE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.huawei.petalmapsplatform.bean.SearchResultTitle;
 import com.huawei.petalmapsplatform.pageloader.CommonPageUiListener;
 import com.huawei.petalmapsplatform.pageloader.SearchPageUiListener;
 import com.huawei.petalmapsplatform.pages.BasePage;
+import com.huawei.petalmapsplatform.util.ConstantsUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -92,7 +93,7 @@ public abstract class SearchBasePage extends BasePage implements SearchPageUiLis
 
     @Override
     public int getControlType() {
-        return 0;
+        return ConstantsUtil.BUTTON_TYPE_RADIO;
     }
 
     @Override
