@@ -65,11 +65,11 @@ public class ArrowDownView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(paintWidth);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArrowDownView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArrowDownView);
         // Attribute value 0, also used when attrs is null, gives UP. Any other value gives DOWN.
-        final int type = a.getInt(0, 0);
+        final int type = typedArray.getInt(R.styleable.ArrowDownView_arrowDirection, 0);
         arrow = (type) == 0 ? ArrowDownView.Arrow.UP : ArrowDownView.Arrow.DOWN;
-        a.recycle();
+        typedArray.recycle();
     }
 
     @Override

@@ -65,14 +65,12 @@ public class RouteTabView extends HorizontalScrollView{
 
         //init attr
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RouteTabView);
-        // Attributes are read by index, so these numbers must follow the entry order in
-        // R.styleable.RouteTabView. A divider width of 0 by default means no dividers are drawn
-        // until one is set.
-        mTextSelectColor = typedArray.getColor(3, Color.BLACK);
-        mTextUnSelectColor = typedArray.getColor(4, Color.GRAY);
-        mDividerColor = typedArray.getColor(0, Color.WHITE);
-        mDividerWidth = typedArray.getDimension(2, 0);
-        mDividerPadding = typedArray.getDimension(1, ScreenUtils.dip2px(mContext,10));
+        // A divider width of 0 by default means no dividers are drawn until one is set.
+        mTextSelectColor = typedArray.getColor(R.styleable.RouteTabView_tabTextSelectColor, Color.BLACK);
+        mTextUnSelectColor = typedArray.getColor(R.styleable.RouteTabView_tabTextUnSelectColor, Color.GRAY);
+        mDividerColor = typedArray.getColor(R.styleable.RouteTabView_tabDividerColor, Color.WHITE);
+        mDividerWidth = typedArray.getDimension(R.styleable.RouteTabView_tabDividerWidth, 0);
+        mDividerPadding = typedArray.getDimension(R.styleable.RouteTabView_tabDividerPadding, ScreenUtils.dip2px(mContext,10));
         typedArray.recycle();
 
     }

@@ -77,15 +77,13 @@ public class TabScrollView extends HorizontalScrollView implements ViewPager.OnP
 
         //init attr
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabScrollView);
-        // Attributes are read by index and must match the entry order in
-        // R.styleable.TabScrollView. The default scale of 0.5 shows the selected title at 1.5
-        // times its size.
-        mTextSize = typedArray.getDimension(4, ScreenUtils.sp2px(mContext,14));
-        mTextSelectColor = typedArray.getColor(3, Color.BLACK);
-        mTextUnSelectColor = typedArray.getColor(5, Color.GRAY);
-        scrollCenter = typedArray.getBoolean(1, false);
-        scaleMultiple = typedArray.getFloat(0, 0.5f);
-        textMargin = typedArray.getDimension(2, ScreenUtils.dip2px(mContext,10));
+        // The default scale of 0.5 shows the selected title at 1.5 times its size.
+        mTextSize = typedArray.getDimension(R.styleable.TabScrollView_textSize, ScreenUtils.sp2px(mContext,14));
+        mTextSelectColor = typedArray.getColor(R.styleable.TabScrollView_textSelectColor, Color.BLACK);
+        mTextUnSelectColor = typedArray.getColor(R.styleable.TabScrollView_textUnSelectColor, Color.GRAY);
+        scrollCenter = typedArray.getBoolean(R.styleable.TabScrollView_scrollCenter, false);
+        scaleMultiple = typedArray.getFloat(R.styleable.TabScrollView_scaleMultiple, 0.5f);
+        textMargin = typedArray.getDimension(R.styleable.TabScrollView_textMargin, ScreenUtils.dip2px(mContext,10));
         typedArray.recycle();
     }
 
