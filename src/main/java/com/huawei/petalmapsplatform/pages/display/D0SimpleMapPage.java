@@ -40,7 +40,7 @@ public class D0SimpleMapPage extends DisplayBasePage {
         MapStyleOptions options = null;
         // Only position 1 loads the night style. Any other position passes null to setMapStyle,
         // which is the same call destroy makes when leaving the page.
-        if (position == 1) {
+        if (position == BUTTON_POSITION_SECOND) {
             options = MapStyleOptions.loadRawResourceStyle(
                     MainApplication.getApplication(), R.raw.mapstyle_night);
         }

@@ -1,6 +1,7 @@
 package com.huawei.petalmapsplatform.pages.display;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.LatLng;
@@ -18,19 +19,19 @@ import java.util.List;
  * Draws one fixed polyline through the seven points in init and removes it in destroy.
  */
 public class D12CreateALineLayerPage extends DisplayBasePage {
-    public static final LatLng FRANCE = new LatLng(51.52519, -0.12634);
+    public static final LatLng LONDON = new LatLng(51.52519, -0.12634);
 
-    public static final LatLng FRANCE1 = new LatLng(51.50519, -0.13434);
+    public static final LatLng LONDON1 = new LatLng(51.50519, -0.13434);
 
-    public static final LatLng FRANCE2 = new LatLng(51.48519, -0.12534);
+    public static final LatLng LONDON2 = new LatLng(51.48519, -0.12534);
 
-    public static final LatLng FRANCE3 = new LatLng(51.46519, -0.11634);
+    public static final LatLng LONDON3 = new LatLng(51.46519, -0.11634);
 
-    public static final LatLng FRANCE4 = new LatLng(51.44519, -0.12634);
+    public static final LatLng LONDON4 = new LatLng(51.44519, -0.12634);
 
-    public static final LatLng FRANCE5 = new LatLng(51.40519, -0.12634);
+    public static final LatLng LONDON5 = new LatLng(51.40519, -0.12634);
 
-    public static final LatLng FRANCE6 = new LatLng(51.39519, -0.18634);
+    public static final LatLng LONDON6 = new LatLng(51.39519, -0.18634);
     private Polyline mPolyline;
 
     @Override
@@ -57,9 +58,8 @@ public class D12CreateALineLayerPage extends DisplayBasePage {
         styleList.add(new PatternItem(0, 200));
         styleList.add(new PatternItem(0, 100));
         styleList.add(new PatternItem(0, 100));
-        // The points are joined in argument order, FRANCE through FRANCE6. 0xffff0000 is ARGB with
-        // alpha 0xff and red 0xff, so the line is opaque red.
-        mPolyline = mHuaweiMap.addPolyline(new PolylineOptions().add(FRANCE, FRANCE1, FRANCE2, FRANCE3, FRANCE4, FRANCE5, FRANCE6).color(0xffff0000).pattern(styleList));
+        // The points are joined in argument order, LONDON through LONDON6, and the line is opaque red.
+        mPolyline = mHuaweiMap.addPolyline(new PolylineOptions().add(LONDON, LONDON1, LONDON2, LONDON3, LONDON4, LONDON5, LONDON6).color(Color.RED).pattern(styleList));
     }
 
     @Override

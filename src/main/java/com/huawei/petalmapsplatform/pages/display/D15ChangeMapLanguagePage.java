@@ -39,7 +39,7 @@ public class D15ChangeMapLanguagePage extends DisplayBasePage {
         LogUtil.d("buttonClickListener  position= " + position);
         // Position 0 selects English. Every other position, including any beyond the list, selects
         // Spanish.
-        if (position == 0) {
+        if (position == BUTTON_POSITION_FIRST) {
             mHuaweiMap.setLanguage("en");
         } else {
             mHuaweiMap.setLanguage("es");

@@ -46,14 +46,14 @@ public class D18AdjustTextLabelsPage extends DisplayBasePage {
     @Override
     public void buttonClickListener(int position) {
         // Positions above 1 return before any flag changes.
-        if (position > 1) {
+        if (position > BUTTON_POSITION_SECOND) {
             return;
         }
         LogUtil.d("buttonClickListener  position= " + position);
         MapStyleOptions options = null;
-        if (position == 0) {
+        if (position == BUTTON_POSITION_FIRST) {
             isButtonOneClick = !isButtonOneClick;
-        } else if (position == 1) {
+        } else if (position == BUTTON_POSITION_SECOND) {
             isButtonTwoClick = !isButtonTwoClick;
         } else {
             return;

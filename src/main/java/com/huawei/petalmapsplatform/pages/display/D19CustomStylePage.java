@@ -41,12 +41,12 @@ public class D19CustomStylePage extends DisplayBasePage {
     @Override
     public void buttonClickListener(int position) {
         MapStyleOptions options = null;
-        if (position == 0) {
+        if (position == BUTTON_POSITION_FIRST) {
             LogUtil.d(TAG,"The current style is light");
-        } else if (position == 1) {
+        } else if (position == BUTTON_POSITION_SECOND) {
             options = MapStyleOptions.loadRawResourceStyle(
                     MainApplication.getApplication(), R.raw.mapstyle_night);
-        } else if (position == 2) {
+        } else if (position == BUTTON_POSITION_THIRD) {
             options = MapStyleOptions.loadRawResourceStyle(
                     MainApplication.getApplication(), R.raw.mapstyle_simple);
         } else {

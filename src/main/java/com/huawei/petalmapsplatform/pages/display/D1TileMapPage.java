@@ -55,11 +55,11 @@ public class D1TileMapPage extends DisplayBasePage {
     public void buttonClickListener(int position) {
         // Hiding keeps the overlay and its provider, so switching back to "Raster" only makes it
         // visible again.
-        if (position == 0) {
+        if (position == BUTTON_POSITION_FIRST) {
             if (mTileOverlay != null) {
                 mTileOverlay.setVisible(false);
             }
-        } else if (position == 1) {
+        } else if (position == BUTTON_POSITION_SECOND) {
             if (mTileOverlay != null) {
                 mTileOverlay.setVisible(true);
             } else {

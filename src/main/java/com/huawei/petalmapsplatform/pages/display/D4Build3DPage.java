@@ -47,12 +47,12 @@ public class D4Build3DPage extends DisplayBasePage {
         mHuaweiMap.setBuildingsEnabled(true);
         CameraPosition target;
         switch (position) {
-            case 0:
+            case BUTTON_POSITION_FIRST:
                 // Tilt 90 views the buildings from the side, while bearing 0 keeps the map
                 // north-up in both views.
                 target = CameraPosition.builder().target(mLatLng).zoom(ZOOM).bearing(0f).tilt(90f).build();
                 break;
-            case 1:
+            case BUTTON_POSITION_SECOND:
                 target = CameraPosition.builder().target(mLatLng).zoom(ZOOM).bearing(0f).tilt(0f).build();
                 break;
             // Other positions still enable buildings but leave the camera where it is.

@@ -104,13 +104,13 @@ public class D6ShowLocationPage extends DisplayBasePage implements RequestPermis
         mHwButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Result 1 asks for permission again. Result 2 opens the system location settings.
+                // FAILED asks for permission again. NO_MORE_REMINDER opens the system location settings.
                 // Any other value does nothing.
                 switch (requestResult) {
-                    case 1:
+                    case RequestPermissionUtil.FAILED:
                         RequestPermissionUtil.requestLocationPer(context);
                         break;
-                    case 2:
+                    case RequestPermissionUtil.NO_MORE_REMINDER:
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         mContext.startActivity(intent);
                         break;
@@ -126,11 +126,11 @@ public class D6ShowLocationPage extends DisplayBasePage implements RequestPermis
         LogUtil.d(TAG, "result = " + result);
         requestResult = result;
         switch (result) {
-            case 1:
-            case 2:
+            case RequestPermissionUtil.FAILED:
+            case RequestPermissionUtil.NO_MORE_REMINDER:
                 showGrantButton();
                 break;
-            case 0:
+            case RequestPermissionUtil.SUCCESS:
                 // With permission granted, the grant controls are hidden and the map's own
                 // my-location button is turned off.
                 mControlRootView.setVisibility(View.GONE);

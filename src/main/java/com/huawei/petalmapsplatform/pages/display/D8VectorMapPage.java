@@ -38,7 +38,7 @@ public class D8VectorMapPage extends DisplayBasePage {
     public void buttonClickListener(int position) {
         LogUtil.d("buttonClickListener  position= " + position);
         // Only one control exists, at position 0; other positions are ignored.
-        if (position != 0) {
+        if (position != BUTTON_POSITION_FIRST) {
             return;
         }
         // Each tap flips the current state, so the layer follows the map and not a stored flag.

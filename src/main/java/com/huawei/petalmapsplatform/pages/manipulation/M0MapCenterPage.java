@@ -51,7 +51,7 @@ public class M0MapCenterPage extends ManipulationBasePage {
         LogUtil.d("button Click Listener  position= " + position);
         LatLng latLng;
         //Center Singapore
-        if (position == 0) {
+        if (position == BUTTON_POSITION_FIRST) {
             latLng = new LatLng(1.332980, 103.839850);
         } else {
             //Center Amsterdam

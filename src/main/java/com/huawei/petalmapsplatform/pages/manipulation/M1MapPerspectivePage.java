@@ -59,7 +59,7 @@ public class M1MapPerspectivePage extends ManipulationBasePage {
         //Paris
         LatLng latLng = new LatLng(48.833694, 2.355312);
         float tilt;
-        if (position == 0) {
+        if (position == BUTTON_POSITION_FIRST) {
             tilt = 0;
         } else {
             tilt = 60;

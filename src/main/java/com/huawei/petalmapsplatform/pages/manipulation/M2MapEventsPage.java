@@ -285,8 +285,8 @@ public class M2MapEventsPage extends ManipulationBasePage implements HuaweiMap.O
     @Override
     public void resultCallback(int result) {
         LogUtil.d(TAG, "result = " + result);
-        // Only result 0 switches the map to the simulated source.
-        if ((result == 0)) {
+        // Only SUCCESS switches the map to the simulated source.
+        if ((result == RequestPermissionUtil.SUCCESS)) {
             // The built-in button is turned off; the layout_position button supplies the location
             // instead.
             mHuaweiMap.getUiSettings().setMyLocationButtonEnabled(false);

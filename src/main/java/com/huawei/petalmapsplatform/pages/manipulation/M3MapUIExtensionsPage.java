@@ -215,7 +215,7 @@ public class M3MapUIExtensionsPage extends ManipulationBasePage
         LogUtil.d(TAG, "result = " + result);
         // A result of 0 is treated as granted. The map's own location button is then disabled, and
         // positions come only from the position button through PressLocationSource.
-        if (result == 0) {
+        if (result == RequestPermissionUtil.SUCCESS) {
             mHuaweiMap.getUiSettings().setMyLocationButtonEnabled(false);
             mHuaweiMap.setLocationSource(mPressLocationSource);
 

@@ -83,7 +83,7 @@ public class M5ShapesPage extends ManipulationBasePage {
     public void buttonClickListener(int position) {
         Log.d(TAG, "buttonClickListener  position= " + position);
         switch (position){
-            case 0:
+            case BUTTON_POSITION_FIRST:
                 // Toggle circle visibility.
                 if (mCircle != null) {
                     mCircle.remove();
@@ -105,7 +105,7 @@ public class M5ShapesPage extends ManipulationBasePage {
                             .strokePattern(PatternItems));
                 }
                 break;
-            case 1:
+            case BUTTON_POSITION_SECOND:
                 //create and update polygon graphic.
                 if (mPolygon != null) {
                     mPolygon.remove();
@@ -140,7 +140,7 @@ public class M5ShapesPage extends ManipulationBasePage {
                     );
                 }
                 break;
-            case 2:
+            case BUTTON_POSITION_THIRD:
                 //  create and update polyline graphic.
                 if (mPolyline != null) {
                     mPolyline.remove();

@@ -60,7 +60,7 @@ public class M6MarkersPage extends ManipulationBasePage {
         mHuaweiMap.moveCamera(CameraUpdateFactory.newLatLngZoom(PARIS, 20));
 
         switch (position) {
-            case 0:
+            case BUTTON_POSITION_FIRST:
                 // The tag set in the else branch marks the custom icon, so clearing both returns
                 // the marker to its starting state.
                 if (mParis.getTag() != null && mParis.getTag() == "tag") {
@@ -73,7 +73,7 @@ public class M6MarkersPage extends ManipulationBasePage {
                     mParis.setTag("tag");
                 }
                 break;
-            case 1:
+            case BUTTON_POSITION_SECOND:
                 // The title and info window are toggled together, and only the title's presence
                 // decides the branch.
                 if (mParis.getTitle() != null) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.petalmapsplatform.R;
 import com.huawei.petalmapsplatform.bean.dto.RoutePlanningRequestDTO;
+import com.huawei.petalmapsplatform.pages.route.foundation.RouteConsts;
 import com.huawei.petalmapsplatform.pages.route.foundation.RouteRequestModel;
 import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
@@ -60,7 +61,8 @@ public class R0RouteTypesPage extends RouteBasePage {
     public void buttonClickListener(int controlPosition) {
         // Position 0 maps to 0 and any other position maps to 4, so only the two listed buttons
         // are expected.
-        avoid[0] = controlPosition == 0 ? 0 : 4;
+        avoid[0] = controlPosition == BUTTON_POSITION_FIRST
+                ? RouteConsts.AVOID_TYPES_SHORTEST_TIME : RouteConsts.AVOID_TYPES_DISTANCE_PRIORITY;
         // Every click sends a new request.
         startRoutePlanning();
     }
@@ -88,7 +90,7 @@ public class R0RouteTypesPage extends RouteBasePage {
 
     @Override
     public String getTag() {
-        return "R0RouteTypesPage";
+        return TAG;
     }
 
     public void startRoutePlanning() {

@@ -7,6 +7,7 @@ import com.huawei.petalmapsplatform.bean.Coordinate;
 import com.huawei.petalmapsplatform.bean.Route;
 import com.huawei.petalmapsplatform.bean.dto.RoutePlanningRequestDTO;
 import com.huawei.petalmapsplatform.bean.dto.RoutePlanningResponseDTO;
+import com.huawei.petalmapsplatform.pages.route.foundation.RouteConsts;
 import com.huawei.petalmapsplatform.pages.route.foundation.RouteRequestModel;
 import com.huawei.petalmapsplatform.util.ConstantsUtil;
 import com.huawei.petalmapsplatform.util.LogUtil;
@@ -69,7 +70,8 @@ public class R1RoutePreferencePage extends RouteBasePage {
     @Override
     public void buttonClickListener(int controlPosition) {
         // By label order, position 1 ("Avoid tolls") sends 1 and position 0 sends 0.
-        avoid[0] = controlPosition == 0 ? 0 : 1;
+        avoid[0] = controlPosition == BUTTON_POSITION_FIRST
+                ? RouteConsts.AVOID_TYPES_SHORTEST_TIME : RouteConsts.AVOID_TYPES_TOLL_ROADS;
         startRoutePlanning();
     }
 
@@ -104,7 +106,7 @@ public class R1RoutePreferencePage extends RouteBasePage {
 
     @Override
     public String getTag() {
-        return "R1RoutePreferencePage";
+        return TAG;
     }
 
     public void startRoutePlanning() {

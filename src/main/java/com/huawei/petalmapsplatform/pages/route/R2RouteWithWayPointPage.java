@@ -137,7 +137,7 @@ public class R2RouteWithWayPointPage extends RouteBasePage implements ViewPager.
 
     @Override
     public String getTag() {
-        return "R2RouteWithWayPointPage";
+        return TAG;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class R2RouteWithWayPointPage extends RouteBasePage implements ViewPager.
             List<Step> stepList = path.getSteps();
             mAdapter.setData(stepList);
         } catch (Exception e) {
-            LogUtil.e("R2RouteWithWayPointPage", "onTabSelect error.");
+            LogUtil.e(TAG, "onTabSelect error.");
         }
     }
 
@@ -187,7 +187,7 @@ public class R2RouteWithWayPointPage extends RouteBasePage implements ViewPager.
             LatLng latLng = new LatLng(step.getStartLocation().getLat(), step.getStartLocation().getLng());
             mHuaweiMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAX_ZOOM_LEVEL));
         } catch (Exception e) {
-            LogUtil.e("R2RouteWithWayPointPage", "onPageSelected error: " + e.getMessage());
+            LogUtil.e(TAG, "onPageSelected error: " + e.getMessage());
         }
     }
 

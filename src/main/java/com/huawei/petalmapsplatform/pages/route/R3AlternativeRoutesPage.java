@@ -119,7 +119,7 @@ public class R3AlternativeRoutesPage extends RouteBasePage {
                 : ResourceUtil.getColor(R.color.polyline_color_unselect);
         // The selected line is drawn at z-index 2, above unselected lines at 1, so it stays on top
         // where routes overlap.
-        int zIndex = select ? 2 : 1;
+        int zIndex = select ? SELECT_LINE_INDEX : UNSELECT_LINE_INDEX;
         polyline.setColor(color);
         polyline.setZIndex(zIndex);
     }

@@ -121,7 +121,7 @@ public class R4DepartureTimePage extends RouteBasePage {
 
     @Override
     public void buttonClickListener(int buttonIndex) {
-        boolean isNow = buttonIndex == 0;
+        boolean isNow = buttonIndex == BUTTON_POSITION_FIRST;
         startRoutePlanning(isNow);
     }
 
@@ -270,7 +270,7 @@ public class R4DepartureTimePage extends RouteBasePage {
                 : ResourceUtil.getColor(R.color.polyline_color_unselect);
         // The selected line is drawn above unselected lines so it stays visible where routes
         // overlap.
-        int zIndex = select ? 2 : 1;
+        int zIndex = select ? SELECT_LINE_INDEX : UNSELECT_LINE_INDEX;
         polyline.setColor(color);
         polyline.setZIndex(zIndex);
     }

@@ -105,7 +105,7 @@ public class S1CategorySearch extends SearchBasePage {
     @Override
     public void buttonClickListener(int buttonIndex) {
         // Index 0 selects parking. Any other index, not only 1, selects gas station.
-        if (buttonIndex == 0) {
+        if (buttonIndex == BUTTON_POSITION_FIRST) {
             mSearchResultTitle.setMainTitle("Parking lot");
             mCurrentSearchContent = "Parking";
         } else {

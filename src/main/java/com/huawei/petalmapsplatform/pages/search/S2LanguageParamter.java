@@ -88,7 +88,7 @@ public class S2LanguageParamter extends SearchBasePage {
     @Override
     public void buttonClickListener(int buttonIndex) {
         // Index 0 maps to "en". Any other index maps to "fr".
-        if (buttonIndex == 0) {
+        if (buttonIndex == BUTTON_POSITION_FIRST) {
             mSearchResultTitle.setSubTitle("in English");
             mCurrentSearchLanguage = "en";
         } else {

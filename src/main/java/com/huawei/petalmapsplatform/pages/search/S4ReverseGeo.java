@@ -148,7 +148,7 @@ public class S4ReverseGeo extends SearchBasePage {
         if (mMarker != null) {
             mMarker.remove();
         }
-        if (0 == buttonId) {
+        if (BUTTON_POSITION_FIRST == buttonId) {
             startReverseGeo(REVERSE_GEO_LATLNG_1.latitude, REVERSE_GEO_LATLNG_1.longitude);
             // Assigned after the lookup thread starts. handleMessage reads this field later, not
             // the thread.
