@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity
 
         initBottomSheetBehavior();
 
-        mViewPager = (ViewPager) findViewById(R.id.item_view_pager);
+        mViewPager = findViewById(R.id.item_view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -145,14 +145,14 @@ public class MainActivity extends FragmentActivity
         // ClassCastException.
         findViewById(R.id.open_source_textview).setOnClickListener((View.OnClickListener) mPresenter);
         initDetailPageViewPager();
-        ConstraintLayout allControlRootView = (ConstraintLayout) findViewById(R.id.all_control_root_view);
+        ConstraintLayout allControlRootView = findViewById(R.id.all_control_root_view);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) allControlRootView.getLayoutParams();
         // Lifts the controls above the collapsed sheet: the peek height plus an extra gap, both
         // read from dimension resources.
         params.bottomMargin = ResourceUtil.getDimenValue(R.dimen.bottom_sheet_peek_height) +
                 ResourceUtil.getDimenValue(R.dimen.distance_peek_bottom_height);
 
-        ViewGroup rootLayout = (ViewGroup) findViewById(R.id.root_layout);
+        ViewGroup rootLayout = findViewById(R.id.root_layout);
         // The root layout is handed over before init, so the presenter already has it when init
         // runs.
         mPresenter.setRootLayout(rootLayout);
@@ -180,7 +180,7 @@ public class MainActivity extends FragmentActivity
      * Initializes the data displayed on the viewpager on the detail page.
      */
     public void initDetailPageViewPager() {
-        mDdetailViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mDdetailViewPager = findViewById(R.id.viewpager);
         mDetailPagerAdapter = new DetailViewPagerAdapter(this, new ArrayList<>());
         mDdetailViewPager.setAdapter(mDetailPagerAdapter);
         mDdetailViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -94,8 +94,8 @@ public class DetailViewPagerAdapter extends PagerAdapter {
         if (rootview == null) {
             rootview = (LinearLayout) mInflater.inflate(R.layout.detail_fragment_layout, null);
             viewHolder = new ViewHolder();
-            viewHolder.titleTextView = (HwTextView) rootview.findViewById(R.id.title_name);
-            viewHolder.noteTextView = (HwTextView) rootview.findViewById(R.id.note_message);
+            viewHolder.titleTextView = rootview.findViewById(R.id.title_name);
+            viewHolder.noteTextView = rootview.findViewById(R.id.note_message);
             rootview.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rootview.getTag();

@@ -97,8 +97,8 @@ public class ItemRecycleViewAdapter extends RecyclerView.Adapter<ItemRecycleView
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_image);
-            title = (TextView) itemView.findViewById(R.id.item_title);
+            image = itemView.findViewById(R.id.item_image);
+            title = itemView.findViewById(R.id.item_title);
         }
     }
 

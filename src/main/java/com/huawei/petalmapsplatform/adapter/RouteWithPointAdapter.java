@@ -82,9 +82,9 @@ public class RouteWithPointAdapter extends PagerAdapter {
         if (rootview == null) {
             rootview = (LinearLayout) mInflater.inflate(R.layout.item_route_with_way_point, null);
             viewHolder = new ViewHolder();
-            viewHolder.img_road_icon = (HwImageView) rootview.findViewById(R.id.img_road_icon);
-            viewHolder.txtv_title = (HwTextView) rootview.findViewById(R.id.txtv_title);
-            viewHolder.txtv_message = (HwTextView) rootview.findViewById(R.id.txtv_message);
+            viewHolder.img_road_icon = rootview.findViewById(R.id.img_road_icon);
+            viewHolder.txtv_title = rootview.findViewById(R.id.txtv_title);
+            viewHolder.txtv_message = rootview.findViewById(R.id.txtv_message);
             rootview.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rootview.getTag();

@@ -67,9 +67,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            searchResultName = (TextView)itemView.findViewById(R.id.search_result_name);
-            searchResultDetail = (TextView)itemView.findViewById(R.id.search_result_detail);
-            searchResultDistance = (TextView)itemView.findViewById(R.id.search_result_distance);
+            searchResultName = itemView.findViewById(R.id.search_result_name);
+            searchResultDetail = itemView.findViewById(R.id.search_result_detail);
+            searchResultDistance = itemView.findViewById(R.id.search_result_distance);
         }
     }
 }

@@ -558,7 +558,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
                     doSearch();
                 }
             } else {
-                Intent intent = new Intent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
                 ((Activity) mContext).startActivityForResult(intent, NETWORK_REQUEST_CODE);
             }
         }
@@ -606,8 +606,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
             if (BUTTON_TYPE == BUTTON_TYPE_SINGLE && selected) {
                 return;
             }
-            int nextIsSelected = BUTTON_TYPE;
-            if (nextIsSelected != BUTTON_TYPE_MULTI) {
+            if (BUTTON_TYPE != BUTTON_TYPE_MULTI) {
                 initButtonState();
                 if (BUTTON_TYPE == BUTTON_TYPE_SINGLE) {
                     selected = false;
@@ -654,7 +653,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
         // Example: screen 2340, peek 300, distance 40, controls 200 → 2340 − (300 + 40 + 200 + 50)
         // = 1750 px.
         int toTop = collapsedHeight + distanceHeight + controlRootHeight + searchRootToControlRootMarginTopBottom * 2;
-        mSearchRootLayout.getLayoutParams().height = (int)ScreenUtils.getScreenHeight(mContext) - toTop;
+        mSearchRootLayout.getLayoutParams().height = ScreenUtils.getScreenHeight(mContext) - toTop;
     }
 
     private class SeekbarViewHolder {
@@ -668,7 +667,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
             // 1080 → 864.
             seekbarLayout = LayoutInflater.from(context).inflate(R.layout.seekbar_layout,
                     mControlRootView, false);
-            ((LinearLayout.LayoutParams)seekbarLayout.getLayoutParams()).width = (int) (ScreenUtils.getScreenWidth(mContext) / 5 * 4) ;
+            ((LinearLayout.LayoutParams)seekbarLayout.getLayoutParams()).width = ScreenUtils.getScreenWidth(mContext) / 5 * 4;
             textView = seekbarLayout.findViewById(R.id.textview);
             seekBar = seekbarLayout.findViewById(R.id.seekbar);
             seekBar.setMax(SEEK_BAR_MAX);

@@ -133,7 +133,7 @@ public class TabScrollView extends HorizontalScrollView implements ViewPager.OnP
 
     /** 添加标题View */
     private void addTabView(int position, String tabTitle, View tabView) {
-        TextView tv_tab_title = (TextView) tabView.findViewById(R.id.textView);
+        TextView tv_tab_title = tabView.findViewById(R.id.textView);
         if (tv_tab_title != null) {
             if (tabTitle != null)
                 tv_tab_title.setText(tabTitle);
@@ -250,7 +250,7 @@ public class TabScrollView extends HorizontalScrollView implements ViewPager.OnP
     private void updateTextScale(int position) {
         //centre
         View _centre_tabView = mTabsContainer.getChildAt(position);
-        TextView _centre_tv_tab_title = (TextView) _centre_tabView.findViewById(R.id.textView);
+        TextView _centre_tv_tab_title = _centre_tabView.findViewById(R.id.textView);
         if (_centre_tv_tab_title != null) {
             // The current title shrinks as the next one grows. With scaleMultiple 0.5 and offset
             // 0.4, this one is at 1.3 and the next at 1.2. Scaling does not change layout width,
@@ -269,7 +269,7 @@ public class TabScrollView extends HorizontalScrollView implements ViewPager.OnP
         //next
         if(position<mTabCount-1){
             View next_tabView = mTabsContainer.getChildAt(position+1);
-            TextView next_tv_tab_title = (TextView) next_tabView.findViewById(R.id.textView);
+            TextView next_tv_tab_title = next_tabView.findViewById(R.id.textView);
             if (next_tv_tab_title != null) {
                 float next_scaleX = 1.0f + scaleMultiple * mCurrentPositionOffset;
                 next_tv_tab_title.setScaleX(next_scaleX);
@@ -328,7 +328,7 @@ public class TabScrollView extends HorizontalScrollView implements ViewPager.OnP
         for (int i = 0; i < mTabCount; i++) {
             View tabView = mTabsContainer.getChildAt(i);
             boolean isSelect = i==position;
-            TextView tv_tab_title = (TextView) tabView.findViewById(R.id.textView);
+            TextView tv_tab_title = tabView.findViewById(R.id.textView);
             if(isSelect){
                 //textSize 放大
                 tv_tab_title.setTextColor(mTextSelectColor);

@@ -147,12 +147,8 @@ public class D14AddPhotoPage extends DisplayBasePage implements HuaweiMap.OnCame
             // The direction is taken from mLastZoom, not from the overlay's stored zoom. mLastZoom
             // is 0 until the first move is handled.
             if (currentZoom > mLastZoom) {
-                double dWidth = width;
-                double dFactor = scaleFactor;
-                double resultWidth = dWidth / dFactor;
-                double dHeight = height;
-                double dResultHeight = dHeight / dFactor;
-                groundOverlay.setDimensions((float)resultWidth, (float)dResultHeight);
+                groundOverlay.setDimensions((float) ((double) width / scaleFactor),
+                        (float) ((double) height / scaleFactor));
             } else if (currentZoom < mLastZoom) {
                 groundOverlay.setDimensions(width * scaleFactor, height * scaleFactor);
             } else {

@@ -71,7 +71,7 @@ public class D1TileMapPage extends DisplayBasePage {
                         // Scale 2^zoom and a shift by the tile's pixel origin map this tile's
                         // square onto the 256 px bitmap. For example, zoom 2 gives scale 4, and
                         // tile x=1 is shifted left by 256.
-                        float sca = 1.0f * (float) (Math.pow(2.0f, zoom));
+                        float sca = (float) Math.pow(2.0f, zoom);
                         matrix.postScale(sca, sca);
                         matrix.postTranslate(-x * 256, -y * 256);
                         // RGB_565 has no alpha channel, so every tile is opaque. The see-through
@@ -88,12 +88,8 @@ public class D1TileMapPage extends DisplayBasePage {
                             outStream = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality value 100 has no effect here.
                             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                            int mWidth = 256;
-                            int mHeight = 256;
-                            byte[] mImage = outStream.toByteArray();
                             // The declared tile size must match the 256 x 256 bitmap drawn above.
-                            Tile tile = new Tile(mWidth, mHeight, mImage);
-                            return tile;
+                            return new Tile(256, 256, outStream.toByteArray());
                         } finally {
                             if (outStream != null) {
                                 try {

@@ -111,9 +111,9 @@ public class M3MapUIExtensionsPage extends ManipulationBasePage
             });
 
             // set buttons visibility
-            HwImageView imgCompass = (HwImageView) mView.findViewById(R.id.img_compass);
-            HwTextView zoomTop = (HwTextView) mView.findViewById(R.id.zoom_top);
-            HwTextView zoomBottom = (HwTextView) mView.findViewById(R.id.zoom_bottom);
+            HwImageView imgCompass = mView.findViewById(R.id.img_compass);
+            HwTextView zoomTop = mView.findViewById(R.id.zoom_top);
+            HwTextView zoomBottom = mView.findViewById(R.id.zoom_bottom);
 
             // The compass starts hidden. onCameraMove shows it once the bearing is non-zero, and
             // onCameraIdle hides it again at bearing 0.
@@ -142,7 +142,7 @@ public class M3MapUIExtensionsPage extends ManipulationBasePage
         // A failed lookup of the overlay, such as mView being null, is logged rather than thrown
         // from the camera callback.
         try {
-            HwImageView imgCompass = (HwImageView) mView.findViewById(R.id.img_compass);
+            HwImageView imgCompass = mView.findViewById(R.id.img_compass);
             if (imgCompass.getVisibility() == View.INVISIBLE) {
                 imgCompass.setVisibility(View.VISIBLE);
             }
@@ -161,7 +161,7 @@ public class M3MapUIExtensionsPage extends ManipulationBasePage
         }
 
         try {
-            HwImageView imgCompass = (HwImageView) mView.findViewById(R.id.img_compass);
+            HwImageView imgCompass = mView.findViewById(R.id.img_compass);
             if (imgCompass.getVisibility() == View.VISIBLE) {
                 imgCompass.setVisibility(View.INVISIBLE);
             }
@@ -249,9 +249,8 @@ public class M3MapUIExtensionsPage extends ManipulationBasePage
             Location mockLocation = new Location("Provider");
             mockLocation.setLatitude(latLng.latitude);
             mockLocation.setLongitude(latLng.longitude);
-            float distance = 200;
             // The accuracy is in metres, so every pushed fix claims 200 m.
-            mockLocation.setAccuracy(distance);
+            mockLocation.setAccuracy(200);
             return mockLocation;
         }
 
@@ -328,8 +327,8 @@ public class M3MapUIExtensionsPage extends ManipulationBasePage
             // Both zoom buttons are found through the clicked button's parent, so they must share
             // a parent in the layout.
             ViewGroup viewGroup = (ViewGroup)view.getParent();
-            HwTextView zoomTop = (HwTextView) viewGroup.findViewById(R.id.zoom_top);
-            HwTextView zoomBottom = (HwTextView) viewGroup.findViewById(R.id.zoom_bottom);
+            HwTextView zoomTop = viewGroup.findViewById(R.id.zoom_top);
+            HwTextView zoomBottom = viewGroup.findViewById(R.id.zoom_bottom);
 
             // The zoom-in button is disabled once zoom reaches the maximum, and zoom-out once it
             // reaches the minimum. For example, with a maximum of 20 and zoom at 20, only

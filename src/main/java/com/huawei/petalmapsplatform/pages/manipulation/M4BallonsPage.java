@@ -86,7 +86,7 @@ public class M4BallonsPage extends ManipulationBasePage {
 
         private void render(Marker marker, View view) {
             LatLng ll = marker.getPosition();
-            TextView title = ((TextView) view.findViewById(R.id.marker_title));
+            TextView title = view.findViewById(R.id.marker_title);
             title.setText(ll.latitude + ", " + ll.longitude);
         }
     }

@@ -83,11 +83,10 @@ public class M8ClusteringPage extends ManipulationBasePage {
         mHuaweiMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(51.503186, -0.126446), 10.0f));
         // Reset on every init so a page reused after destroy() adds its markers again.
         isDestroying = false;
-        String childName = "M8ClusteringPage";
         // The raw resource is read off the calling thread, and the markers are added on the main
         // thread, where the map and mMarkers are used. Overriding run replaces the HandlerThread
         // looper loop, so this thread ends after one pass.
-        HandlerThread thread = new HandlerThread(childName) {
+        HandlerThread thread = new HandlerThread("M8ClusteringPage") {
             @Override
             public void run() {
                 try {
