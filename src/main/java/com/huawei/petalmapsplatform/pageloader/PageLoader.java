@@ -78,7 +78,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
      * Values are -1, BUTTON_TYPE_SINGLE or BUTTON_TYPE_MULTI. With -1, at most one button is
      * selected and clicking it again deselects it.
      */
-    private int BUTTON_TYPE;
+    private int mButtonType;
 
     private HuaweiMap mHuaweiMap;
 
@@ -271,11 +271,11 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
         mControlRootView.setBackground(ResourceUtil.getDrawable(R.drawable.button_select_layout_bg));
         switch (mCommonPageUiListener.getControlType()) {
             case ConstantsUtil.BUTTON_TYPE_OPTION:
-                BUTTON_TYPE = ConstantsUtil.BUTTON_TYPE_OPTION;
+                mButtonType = ConstantsUtil.BUTTON_TYPE_OPTION;
                 initButtonLayout();
                 break;
             case ConstantsUtil.BUTTON_TYPE_CHECK:
-                BUTTON_TYPE = BUTTON_TYPE_MULTI;
+                mButtonType = BUTTON_TYPE_MULTI;
                 initButtonLayout();
                 break;
             // Type 5 falls through to the single-select block, which gives it half-width buttons
@@ -294,7 +294,7 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
                         mCommonPageUiListener.buildSecondaryControlLayout(mSecondaryControlLayout);
                     }
                 }
-                BUTTON_TYPE = BUTTON_TYPE_SINGLE;
+                mButtonType = BUTTON_TYPE_SINGLE;
                 initButtonLayout();
                 // Selects the first button and notifies the page, so these types need at least one
                 // control name.
@@ -603,12 +603,12 @@ public class PageLoader implements SearchPageUiListener.SearchResultCallback, Vi
         @Override
         public void onClick(View view) {
             boolean selected = view.isSelected();
-            if (BUTTON_TYPE == BUTTON_TYPE_SINGLE && selected) {
+            if (mButtonType == BUTTON_TYPE_SINGLE && selected) {
                 return;
             }
-            if (BUTTON_TYPE != BUTTON_TYPE_MULTI) {
+            if (mButtonType != BUTTON_TYPE_MULTI) {
                 initButtonState();
-                if (BUTTON_TYPE == BUTTON_TYPE_SINGLE) {
+                if (mButtonType == BUTTON_TYPE_SINGLE) {
                     selected = false;
                 }
             }

@@ -168,23 +168,23 @@ public class RouteTabView extends HorizontalScrollView{
         // The index is looked up at click time, not captured, so it follows the tab's current
         // place in the container.
         tabView.setOnClickListener(v -> {
-            int position1 = mTabsContainer.indexOfChild(v);
-            if (position1 != -1) {
+            int clickedPosition = mTabsContainer.indexOfChild(v);
+            if (clickedPosition != -1) {
                 // Callbacks run before mCurrentPosition moves. A click on the selected tab is
                 // reported as a reselect.
-                if (mCurrentPosition != position1) {
+                if (mCurrentPosition != clickedPosition) {
                     if (mListener != null) {
-                        mListener.onTabSelect(position1);
+                        mListener.onTabSelect(clickedPosition);
                     }
                 } else {
                     if (mListener != null) {
-                        mListener.onTabReselect(position1);
+                        mListener.onTabReselect(clickedPosition);
                     }
                 }
 
             }
-            updateTabSelection(position1);
-            mCurrentPosition = position1;
+            updateTabSelection(clickedPosition);
+            mCurrentPosition = clickedPosition;
         });
 
         mTabsContainer.addView(tabView, position);

@@ -45,7 +45,7 @@ public class D11AddANewLayerPage extends DisplayBasePage implements HuaweiMap.On
     }
 
     @Override
-    public void progressChangedListener(int progress, int position) {
+    public void progressChangedListener(int position, int progress) {
 
     }
 

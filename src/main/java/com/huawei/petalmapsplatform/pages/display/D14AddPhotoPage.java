@@ -43,7 +43,7 @@ public class D14AddPhotoPage extends DisplayBasePage implements HuaweiMap.OnCame
 
     private int mLastZoom;
 
-    private LatLng mLongClickLatLng;
+    private LatLng mClickLatLng;
 
     @Override
     public int getPageId() {
@@ -82,7 +82,7 @@ public class D14AddPhotoPage extends DisplayBasePage implements HuaweiMap.OnCame
         // below.
         CameraUpdate cameraUpdate =
             CameraUpdateFactory.newCameraPosition(CameraPosition.builder()
-                .target(mLongClickLatLng)
+                .target(mClickLatLng)
                 .zoom(INIT_ZOOM_VALUE)
                 .bearing(0f)
                 .tilt(0f)
@@ -93,7 +93,7 @@ public class D14AddPhotoPage extends DisplayBasePage implements HuaweiMap.OnCame
         GroundOverlayOptions groundoverlayOptions = new GroundOverlayOptions()
             .clickable(true)
             .visible(true)
-            .position(mLongClickLatLng,ScreenUtils.getScreenWidth(mContext) / 2, ScreenUtils.getScreenHeight(mContext) / 2)
+            .position(mClickLatLng,ScreenUtils.getScreenWidth(mContext) / 2, ScreenUtils.getScreenHeight(mContext) / 2)
             .image(bitmap);
         GroundOverlay groundOverlay = mHuaweiMap.addGroundOverlay(groundoverlayOptions);
         mGroundOverlays.add(groundOverlay);
@@ -167,7 +167,7 @@ public class D14AddPhotoPage extends DisplayBasePage implements HuaweiMap.OnCame
     public void onMapClick(LatLng latLng) {
         // The tap point is kept for onActivityResult, which places the overlay there once the
         // picker returns.
-        mLongClickLatLng = latLng;
+        mClickLatLng = latLng;
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         ((Activity)mContext).startActivityForResult(intent, 2);

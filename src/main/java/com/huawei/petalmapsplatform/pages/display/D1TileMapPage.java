@@ -63,7 +63,7 @@ public class D1TileMapPage extends DisplayBasePage {
             if (mTileOverlay != null) {
                 mTileOverlay.setVisible(true);
             } else {
-                List<Point> mPoints = new ArrayList<>();
+                List<Point> points = new ArrayList<>();
                 TileProvider tileProvider = new TileProvider() {
                     @Override
                     public Tile getTile(int x, int y, int zoom) {
@@ -71,23 +71,23 @@ public class D1TileMapPage extends DisplayBasePage {
                         // Scale 2^zoom and a shift by the tile's pixel origin map this tile's
                         // square onto the 256 px bitmap. For example, zoom 2 gives scale 4, and
                         // tile x=1 is shifted left by 256.
-                        float sca = (float) Math.pow(2.0f, zoom);
-                        matrix.postScale(sca, sca);
+                        float scale = (float) Math.pow(2.0f, zoom);
+                        matrix.postScale(scale, scale);
                         matrix.postTranslate(-x * 256, -y * 256);
                         // RGB_565 has no alpha channel, so every tile is opaque. The see-through
                         // look comes from the overlay's transparency instead.
-                        Bitmap mBitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.RGB_565);
-                        mBitmap.eraseColor(Color.parseColor("#024CFF"));
-                        Canvas pointCanvas = new Canvas(mBitmap);
+                        Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.RGB_565);
+                        bitmap.eraseColor(Color.parseColor("#024CFF"));
+                        Canvas pointCanvas = new Canvas(bitmap);
                         pointCanvas.setMatrix(matrix);
-                        for (Point point : mPoints) {
+                        for (Point point : points) {
                             pointCanvas.drawCircle(point.x, point.y, 1, new Paint());
                         }
                         ByteArrayOutputStream outStream = null;
                         try {
                             outStream = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality value 100 has no effect here.
-                            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                             // The declared tile size must match the 256 x 256 bitmap drawn above.
                             return new Tile(256, 256, outStream.toByteArray());
                         } finally {

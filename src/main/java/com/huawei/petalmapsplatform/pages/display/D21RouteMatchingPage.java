@@ -147,7 +147,7 @@ public class D21RouteMatchingPage extends DisplayBasePage {
     private void parsingResult(RoutePlanningResponseDTO responseDTO) {
         try {
             List<List<LatLng>> latLngsList = new ArrayList<>();
-            List<LatLng> espList = new ArrayList<>();
+            List<LatLng> boundsCornerList = new ArrayList<>();
             for (Route route : responseDTO.getRoutes()) {
 
                 latLngsList.add(PolyUtils.getPolylineData(route));
@@ -157,13 +157,13 @@ public class D21RouteMatchingPage extends DisplayBasePage {
                         coordinateBounds.getSouthwest().getLng());
                 LatLng northeast = new LatLng(coordinateBounds.getNortheast().getLat(),
                         coordinateBounds.getNortheast().getLng());
-                espList.add(southwest);
-                espList.add(northeast);
+                boundsCornerList.add(southwest);
+                boundsCornerList.add(northeast);
 
 
             }
             drawMarker();
-            drawPolyline(latLngsList, espList);
+            drawPolyline(latLngsList, boundsCornerList);
         } catch (Exception ex) {
             LogUtil.e(TAG, "parsingResult error: " + ex.getMessage());
         }

@@ -45,21 +45,21 @@ public class D4Build3DPage extends DisplayBasePage {
         LogUtil.d("buttonClickListener  position= " + position);
         // Buildings are enabled on every click. The two views differ only in camera tilt.
         mHuaweiMap.setBuildingsEnabled(true);
-        CameraPosition target;
+        CameraPosition cameraPosition;
         switch (position) {
             case BUTTON_POSITION_FIRST:
                 // Tilt 90 views the buildings from the side, while bearing 0 keeps the map
                 // north-up in both views.
-                target = CameraPosition.builder().target(mLatLng).zoom(ZOOM).bearing(0f).tilt(90f).build();
+                cameraPosition = CameraPosition.builder().target(mLatLng).zoom(ZOOM).bearing(0f).tilt(90f).build();
                 break;
             case BUTTON_POSITION_SECOND:
-                target = CameraPosition.builder().target(mLatLng).zoom(ZOOM).bearing(0f).tilt(0f).build();
+                cameraPosition = CameraPosition.builder().target(mLatLng).zoom(ZOOM).bearing(0f).tilt(0f).build();
                 break;
             // Other positions still enable buildings but leave the camera where it is.
             default:
                 return;
         }
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(target);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
         mHuaweiMap.moveCamera(cameraUpdate);
     }
 

@@ -64,13 +64,13 @@ public class M1MapPerspectivePage extends ManipulationBasePage {
         } else {
             tilt = 60;
         }
-        CameraPosition cp = new CameraPosition.Builder()
+        CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLng)
                 .zoom(18)
                 .tilt(tilt)
                 .build();
 
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cp);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
         mHuaweiMap.animateCamera(cameraUpdate);
     }
 

@@ -89,14 +89,14 @@ public class M2MapEventsPage extends ManipulationBasePage implements HuaweiMap.O
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parent;
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
             mView = layoutInflater.inflate(R.layout.custom_map_events, coordinatorLayout, false);
-            CoordinatorLayout.LayoutParams rParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-            rParams.gravity = Gravity.END;
+            CoordinatorLayout.LayoutParams overlayParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
+            overlayParams.gravity = Gravity.END;
             int margin = ScreenUtils.dip2px(mContext, 10);
-            rParams.setMargins(0, margin, margin, 0);
+            overlayParams.setMargins(0, margin, margin, 0);
             int childCount = coordinatorLayout.getChildCount();
             // Inserted before the last child so that child stays drawn on top. Math.max gives
             // index 0 when the layout is empty.
-            coordinatorLayout.addView(mView, Math.max(childCount - 1, 0), rParams);
+            coordinatorLayout.addView(mView, Math.max(childCount - 1, 0), overlayParams);
             mView.findViewById(R.id.layout_position).setOnClickListener((v -> {
                 // Simulated position, 0.1 degree of latitude south of the initial camera target in
                 // init.
@@ -260,7 +260,7 @@ public class M2MapEventsPage extends ManipulationBasePage implements HuaweiMap.O
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         Toast.makeText(MainApplication.getApplication(), "onCameraMoveStarted", Toast.LENGTH_SHORT)
                 .show();
     }

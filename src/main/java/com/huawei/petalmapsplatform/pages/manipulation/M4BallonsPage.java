@@ -85,9 +85,9 @@ public class M4BallonsPage extends ManipulationBasePage {
         }
 
         private void render(Marker marker, View view) {
-            LatLng ll = marker.getPosition();
+            LatLng latLng = marker.getPosition();
             TextView title = view.findViewById(R.id.marker_title);
-            title.setText(ll.latitude + ", " + ll.longitude);
+            title.setText(latLng.latitude + ", " + latLng.longitude);
         }
     }
 
@@ -99,8 +99,8 @@ public class M4BallonsPage extends ManipulationBasePage {
         // camera target.
         hMap.clear();
 
-        LatLng ll = hMap.getCameraPosition().target;
-        mMarker = hMap.addMarker(new MarkerOptions().position(ll).title(ll.latitude + ", " + ll.longitude));
+        LatLng latLng = hMap.getCameraPosition().target;
+        mMarker = hMap.addMarker(new MarkerOptions().position(latLng).title(latLng.latitude + ", " + latLng.longitude));
 
         hMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
     }

@@ -38,7 +38,7 @@ public class M5ShapesPage extends ManipulationBasePage {
      * This stroke pattern is shared by all three shapes. init appends to it and destroy clears it,
      * so a second init without destroy would repeat the entries.
      */
-    private List<PatternItem> PatternItems = new ArrayList<>();
+    private List<PatternItem> mPatternItems = new ArrayList<>();
 
     private Circle mCircle;
 
@@ -102,7 +102,7 @@ public class M5ShapesPage extends ManipulationBasePage {
                             .strokeWidth(10f)
                             .strokeColor(Color.RED)
                             .zIndex(18f)
-                            .strokePattern(PatternItems));
+                            .strokePattern(mPatternItems));
                 }
                 break;
             case BUTTON_POSITION_SECOND:
@@ -125,7 +125,7 @@ public class M5ShapesPage extends ManipulationBasePage {
                                     .zIndex(10)
                                     .geodesic(true)
                                     .clickable(true)
-                                    .strokePattern(PatternItems)
+                                    .strokePattern(mPatternItems)
                                     .strokeJointType(2)
                     );
                     // This listener only logs. It fires because the polygon was added with
@@ -157,7 +157,7 @@ public class M5ShapesPage extends ManipulationBasePage {
                             new PolylineOptions()
                                     .add(LONDON, LONDON1, LONDON2, LONDON3, LONDON4)
                                     .color(Color.RED)
-                                    .pattern(PatternItems)
+                                    .pattern(mPatternItems)
                                     .endCap(endRoundCap));
                     Log.i(TAG,"set the Cap start ");
                     // The factory's context is set before any descriptor is created from a
@@ -195,9 +195,9 @@ public class M5ShapesPage extends ManipulationBasePage {
     public void init(Context context, HuaweiMap hMap) {
         super.init(context, hMap);
         // Each entry pairs a type code with a length, and the entries are appended in this order.
-        PatternItems.add(new PatternItem(0, 200f));
-        PatternItems.add(new PatternItem(1, 10f));
-        PatternItems.add(new PatternItem(2, 10f));
+        mPatternItems.add(new PatternItem(0, 200f));
+        mPatternItems.add(new PatternItem(1, 10f));
+        mPatternItems.add(new PatternItem(2, 10f));
         // The camera starts over LONDON at zoom 10, where all three shapes are drawn.
         hMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LONDON, 10));
     }
@@ -205,7 +205,7 @@ public class M5ShapesPage extends ManipulationBasePage {
     @Override
     public void destroy() {
         // Release resources
-        PatternItems.clear();
+        mPatternItems.clear();
 
         // Only the shapes tracked by this page are removed; the map itself is not cleared.
         removeAllGraphics();

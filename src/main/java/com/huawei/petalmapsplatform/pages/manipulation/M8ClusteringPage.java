@@ -144,11 +144,11 @@ public class M8ClusteringPage extends ManipulationBasePage {
             // Each item is copied 20 times, shifted diagonally by i/60 degrees, giving 20 ×
             // options.size() markers. For example, i = 19 adds about 0.3167 to both latitude and
             // longitude.
-            double cordinate = i / 60d;
+            double offset = i / 60d;
             for (MarkerOptions optionsItem : options) {
                 LatLng center = optionsItem.getPosition();
-                double lat = center.latitude + cordinate;
-                double lng = center.longitude + cordinate;
+                double lat = center.latitude + offset;
+                double lng = center.longitude + offset;
                 LatLng latLng = new LatLng(lat, lng);
                 MarkerOptions markerOption = new MarkerOptions().position(latLng).title(optionsItem.getTitle())
                         .snippet(optionsItem.getSnippet()).clusterable(true);

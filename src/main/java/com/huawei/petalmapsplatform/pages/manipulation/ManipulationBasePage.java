@@ -53,7 +53,7 @@ public abstract class ManipulationBasePage extends BasePage implements CommonPag
     }
 
     @Override
-    public void progressChangedListener(int position, int positionOffsetPixels) {
+    public void progressChangedListener(int position, int progress) {
     }
 
     @Override

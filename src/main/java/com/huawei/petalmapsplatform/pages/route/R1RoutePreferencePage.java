@@ -76,7 +76,7 @@ public class R1RoutePreferencePage extends RouteBasePage {
     }
 
     @Override
-    public void progressChangedListener(int position, int positionOffsetPixels) {
+    public void progressChangedListener(int position, int progress) {
     }
 
     // menu sequence

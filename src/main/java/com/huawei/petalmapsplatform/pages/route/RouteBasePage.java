@@ -167,7 +167,7 @@ public abstract class RouteBasePage extends BasePage implements CommonPageUiList
     }
 
     @Override
-    public void progressChangedListener(int progress, int max) {
+    public void progressChangedListener(int position, int progress) {
     }
 
     /**

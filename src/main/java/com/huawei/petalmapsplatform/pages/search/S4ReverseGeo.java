@@ -186,10 +186,10 @@ public class S4ReverseGeo extends SearchBasePage {
         mMarker = mHuaweiMap.addMarker(new MarkerOptions()
             .position(latLng)
             .clusterable(false));
-        CameraPosition build = new CameraPosition.Builder().target(
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(
             latLng).zoom(15).tilt(0f).bearing(0f).build(); // Create a CameraPosition object.
         mHuaweiMap.moveCamera(
-            CameraUpdateFactory.newCameraPosition(build)); // Change the map view to the specified camera position.
+            CameraUpdateFactory.newCameraPosition(cameraPosition)); // Change the map view to the specified camera position.
     }
 
     private void startReverseGeo(final double lat, final double lng) {
