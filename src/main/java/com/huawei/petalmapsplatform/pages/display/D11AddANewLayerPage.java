@@ -85,8 +85,8 @@ public class D11AddANewLayerPage extends DisplayBasePage implements HuaweiMap.On
             if (mCircle != null) {
                 mCircle.setVisible(!mCircle.isVisible());
             } else {
-                // Radius is in meters, so 20000 gives a circle 20 km across the radius around the
-                // fixed point.
+                // Radius is in meters, so 20000 gives a circle with a 20 km radius around the fixed
+                // point.
                 mCircle = mHuaweiMap.addCircle(new CircleOptions()
                         .center(new LatLng(51.47519, -0.12634))
                         .radius(20000)

@@ -55,7 +55,7 @@ public class R1RoutePreferencePage extends RouteBasePage {
 
     @Override
     public String getControlTile() {
-        // Returns null here, where the base page returns an empty string.
+        // Returns null, as the base page does.
         return null;
     }
 
